@@ -1,0 +1,18 @@
+import javax.microedition.midlet.MIDlet;
+
+final class PlatformLinkThread extends Thread {
+    PlatformLinkThread(final ArrowUtil _mthis) {
+    }
+
+    @Override
+	public final void run() {
+        try
+        {
+            ((MIDlet)Midlet.instance).platformRequest("http://portal.example/gamecms/go/jpgd");
+        
+        }
+        catch (final Exception e)
+        {
+        }
+    }
+}

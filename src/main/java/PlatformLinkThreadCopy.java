@@ -1,0 +1,19 @@
+import javax.microedition.midlet.MIDlet;
+
+final class PlatformLinkThreadCopy extends Thread {
+    PlatformLinkThreadCopy(final ArrowUtil _mthis) {
+    }
+
+    @Override
+	public final void run() {
+        try
+        {
+            ((MIDlet)Midlet.instance).platformRequest("http://portal.example/gamecms/go/jpgd");
+        }
+        catch (final Exception e)
+        {
+            
+        }
+        
+    }
+}
