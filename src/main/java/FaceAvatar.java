@@ -6,8 +6,8 @@ import javax.microedition.lcdui.Image;
  * 2 mouth, 3 face, 4 propex, 5 hat.
  */
 public final class FaceAvatar {
-	Sprite[] hairSprites, hatSprites;
-	private Sprite[] eyesSprites, mouthSprites, faceSprites, propexSprites;
+	Sprite[] hairSprites, hatSprites, faceSprites;
+	private Sprite[] eyesSprites, mouthSprites, propexSprites;
 	private byte eyesIndex, mouthIndex, faceIndex,hairIndex,propexIndex;
 	public byte hatIndex;
 	private String[] parts;
@@ -27,7 +27,7 @@ public final class FaceAvatar {
 		// The string needs at least seven '&'-separated fields, or the loop runs past the end of
 		// parts.
 		parts = null;
-		parts = ArrowUtil.split(string, "&");
+		parts = MainCanvas.split(string, "&");
 		for (parseIndex = 0; parseIndex < values.length; parseIndex++) {
 			// An empty or null field keeps the number left in values by the last call.
 			if (!"".equals(parts[parseIndex]) && parts[parseIndex] != null)
@@ -65,6 +65,15 @@ public final class FaceAvatar {
         {
             this.hairIndex = hairIndex;
             selectedIndices[0]=hairIndex;
+        }
+    }
+
+    public final void setFaceIndex(final byte faceIndex)
+    {
+        if (faceIndex >= 0 && faceIndex < this.faceSprites[0].getFrameCount())
+        {
+            this.faceIndex = faceIndex;
+            selectedIndices[3]=faceIndex;
         }
     }
 

@@ -201,7 +201,7 @@ public final class GameUtils
 		// An empty string means no toast is showing.
 		if (!toast.equals(""))
 		{
-			ArrowUtil.drawPanel(g, 10, 154, 200);
+			MainCanvas.drawPanel(g, 10, 154, 200);
 			g.setColor(0x000000);
 			g.drawString(toast, 120, 160, Graphics.HCENTER | Graphics.TOP);
 			// The toast clears only while it is being drawn, once nowTimer passes toastTimer by

@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Image;
 
 public final class HudSlot {
     
-    private  ArrowUtil game;
+    private  MainCanvas game;
     
 
         
@@ -45,7 +45,7 @@ public final class HudSlot {
   
             
     
-    public HudSlot(ArrowUtil g, boolean showBadge, int px, int py) {
+    public HudSlot(MainCanvas g, boolean showBadge, int px, int py) {
         this.showBadge = showBadge;
         pixelOffset = 0;
         System.out.println("name="+stage);

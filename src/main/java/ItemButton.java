@@ -30,7 +30,7 @@ final class ItemButton {
 
         // 计算文字宽度
         for (byte i = 0; i < text.length(); i++) {
-            labelWidth += owner.font.charWidth(text.charAt(i)) + GameUtils.seatCount;
+            labelWidth += owner.font.charWidth(text.charAt(i)) + GameUtils.nSeatCount;
         }
 
         // lineHeight comes from the bold small system font and is used only to center the text
@@ -90,17 +90,17 @@ final class ItemButton {
                 // the gap the first one leaves.
                 g.setClip(x + 15 + 45 + 15, y, 80, lc.owner.rowHeight);
 
-                GameUtils.drawOutlinedText(g, lc.label, lc.owner.textFont, lc.owner.textColor,
+                GameUtils.drawOutlinedString(g, lc.label, lc.owner.textFont, lc.owner.textColor,
                         x + 2 + 15 + 45 - lc.scrollOffset + 15, y + (lc.owner.rowHeight / 2 - lc.lineHeight / 2) + 2, 0);
 
-                GameUtils.drawOutlinedText(g, lc.label, lc.owner.textFont, lc.owner.textColor,
+                GameUtils.drawOutlinedString(g, lc.label, lc.owner.textFont, lc.owner.textColor,
                         x + 2 + 15 + 45 - lc.scrollOffset + lc.labelWidth + 15, y + (lc.owner.rowHeight / 2 - lc.lineHeight / 2) + 2, 0);
 
                 // The clip goes back to the full 240 by 320 screen for later drawing.
                 g.setClip(0, 0, 240, 320);
             } else {
                 //非滚动直接绘制
-                GameUtils.drawOutlinedText(g, lc.label, lc.owner.textFont, lc.owner.textColor, x + 105, y + (lc.owner.rowHeight / 2 - lc.lineHeight / 2) + 2, 17);
+                GameUtils.drawOutlinedString(g, lc.label, lc.owner.textFont, lc.owner.textColor, x + 105, y + (lc.owner.rowHeight / 2 - lc.lineHeight / 2) + 2, 17);
             }
         } else if (lc.state == 0) {
             g.setColor(16319084);
@@ -112,7 +112,7 @@ final class ItemButton {
             g.drawImage(lc.owner.iconAlt,             x + 210, y -11+(lc.owner.rowHeight + 11) / 2, 3);
             g.setColor(0xffff00);
             // 文字描述
-            GameUtils.drawOutlinedText(g, lc.label, lc.owner.textFont, lc.owner.textColor, x + 105, y + (lc.owner.rowHeight / 2 - lc.lineHeight / 2) + 2, 17);
+            GameUtils.drawOutlinedString(g, lc.label, lc.owner.textFont, lc.owner.textColor, x + 105, y + (lc.owner.rowHeight / 2 - lc.lineHeight / 2) + 2, 17);
         }
     }
 

@@ -28,7 +28,7 @@ public final class LyricPanel {
       this.ready = true;
 
       for(int index = 0; index < this.text.length(); ++index) {
-         this.textWidth += this.host.font.charWidth(this.text.charAt(index)) + Common.seatCount;
+         this.textWidth += this.host.font.charWidth(this.text.charAt(index)) + GameUtils.nSeatCount;
       }
 
       // textWidth drives the horizontal scroll in advanceScroll, and needsScroll is set only past
@@ -43,7 +43,7 @@ public final class LyricPanel {
 
       // wrap the text into lines of about 192 pixels
       for(int index = 0; index < panel.text.length(); ++index) {
-         panel.lineWidth += panel.host.font.charWidth(panel.text.charAt(index)) + Common.seatCount;
+         panel.lineWidth += panel.host.font.charWidth(panel.text.charAt(index)) + GameUtils.nSeatCount;
          // Reaching 192 px ends the line just before the current character, which then starts the
          // next line.
          if (panel.lineWidth >= 192) {
@@ -81,10 +81,10 @@ public final class LyricPanel {
    }
 
    public final void paint(Graphics graphics, int x, int y) {
-      Common.drawImageRegion(graphics, this.host.panelImage, 0, 0, this.host.panelImage.getWidth(), this.host.panelImage.getHeight(), 1, 10, 120, 20);
+      GameUtils.drawRegion(graphics, this.host.panelImage, 0, 0, this.host.panelImage.getWidth(), this.host.panelImage.getHeight(), 1, 10, 120, 20);
       graphics.drawImage(this.host.panelImage, 10, 120 + this.host.panelImage.getHeight(), 20);
-      Common.drawImageRegion(graphics, this.host.panelImage, 0, 0, this.host.panelImage.getWidth(), this.host.panelImage.getHeight(), 3, 10 + this.host.panelImage.getWidth(), 120, 20);
-      Common.drawImageRegion(graphics, this.host.panelImage, 0, 0, this.host.panelImage.getWidth(), this.host.panelImage.getHeight(), 2, 10 + this.host.panelImage.getWidth(), 120 + this.host.panelImage.getHeight(), 20);
+      GameUtils.drawRegion(graphics, this.host.panelImage, 0, 0, this.host.panelImage.getWidth(), this.host.panelImage.getHeight(), 3, 10 + this.host.panelImage.getWidth(), 120, 20);
+      GameUtils.drawRegion(graphics, this.host.panelImage, 0, 0, this.host.panelImage.getWidth(), this.host.panelImage.getHeight(), 2, 10 + this.host.panelImage.getWidth(), 120 + this.host.panelImage.getHeight(), 20);
       // The 150 px high clip at a 21 px line pitch shows 7 full lines. scrollOffset moves the text
       // by whole lines.
       graphics.setClip(10, 129, 202, 150);

@@ -118,7 +118,7 @@ public final class MenuScreen implements CommandListener
         System.out.println(maxVolume+"**********");
         
         // Indices 2 and 3 must hold numeric strings because paintFields parses them as indices
-        // into genders and zodiacNames.
+        // into genders and constellations.
         for(int i = 0; i < values.length; i++)
         {
         	if(i==1 || i==2 ||i ==3 ){
@@ -130,14 +130,10 @@ public final class MenuScreen implements CommandListener
         }
         
         //获取存储中的用户账号与密码
-        tempUser[0] = GameUtils.resourceStrings[0];
-        tempUser[1] = GameUtils.resourceStrings[1];
+        tempUser[0] = GameUtils.resData[0];
+        tempUser[1] = GameUtils.resData[1];
         
-        tempPwd = "";
-        // Puts one '*' per character of the stored password; the mask is built only here.
-        for(byte bi = 0; bi < tempUser[1].length(); bi++){
-			tempPwd += "*";
-		}
+        maskPwd();
         
         pendingInputs[0] = "";
         pendingInputs[1] = "";
@@ -161,7 +157,16 @@ public final class MenuScreen implements CommandListener
         {
             e.printStackTrace();
         }
-        itemList = new FaceAvatar(ArrowUtil.defaultParts);
+        itemList = new FaceAvatar(MainCanvas.defaultParts);
+    }
+
+    // Puts one '*' per character of the password; built at start and after each password entry.
+    private void maskPwd()
+    {
+        tempPwd = "";
+        for(byte bi = 0; bi < tempUser[1].length(); bi++){
+			tempPwd += "*";
+		}
     }
 
     public final void loadUserInfo(UserInfo info)
@@ -175,7 +180,7 @@ public final class MenuScreen implements CommandListener
         values[4] = info.signature;
         values[5] = info.city;
         values[6] = info.email;
-        itemList.loadParts(info.avatarParts);
+        itemList.setParams(info.avatarParts);
     }
 
 
@@ -207,8 +212,8 @@ public final class MenuScreen implements CommandListener
         g.drawImage(cardImage, 120, 120, 17);
         if(page == 1)
         {
-            ArrowUtil.drawArrow(g, 33 - ArrowUtil.bounce, 165, 4, 0);
-            ArrowUtil.drawArrow(g, 194 + ArrowUtil.bounce, 165, 4, 2);
+            MainCanvas.drawArrow(g, 33 - MainCanvas.arrowOffset, 165, 4, 0);
+            MainCanvas.drawArrow(g, 194 + MainCanvas.arrowOffset, 165, 4, 2);
         }
         showVolume(g, 59, 193, maxVolume);
     }
@@ -232,15 +237,15 @@ public final class MenuScreen implements CommandListener
             g.drawImage(cardImage, 120, 120, 17);
             if(tempMaxcursorMove == 1)
             {
-                ArrowUtil.drawArrow(g, 33 - ArrowUtil.bounce, 165, 4, 0);
-                ArrowUtil.drawArrow(g, 194 + ArrowUtil.bounce, 165, 4, 2);
+                MainCanvas.drawArrow(g, 33 - MainCanvas.arrowOffset, 165, 4, 0);
+                MainCanvas.drawArrow(g, 194 + MainCanvas.arrowOffset, 165, 4, 2);
             } 
             else
             {
             	if(tempMaxcursorMove==2)
             	{
-            		ArrowUtil.drawArrow(g, 33 - ArrowUtil.bounce, 245, 4, 0);
-            		ArrowUtil.drawArrow(g, 194 + ArrowUtil.bounce, 245, 4, 2);
+            		MainCanvas.drawArrow(g, 33 - MainCanvas.arrowOffset, 245, 4, 0);
+            		MainCanvas.drawArrow(g, 194 + MainCanvas.arrowOffset, 245, 4, 2);
 				}
             }
             showVolume(g, 59, 193, maxVolume);
@@ -309,7 +314,7 @@ public final class MenuScreen implements CommandListener
     {
         cursorLimit = 0;
         // A result of 0 is replaced by 1, so face frame 0 is never chosen here.
-        byte index = (byte)GameUtils.randomInt(itemList.faceSprites[0].getFrameCount() - 1);
+        byte index = (byte)GameUtils.random(itemList.faceSprites[0].getFrameCount() - 1);
         if(index == 0)
             index = 1;
         itemList.setFaceIndex(index);
@@ -348,6 +353,9 @@ public final class MenuScreen implements CommandListener
 
     public final void InputUName()
     {
+        // MicroEmulator gives no focus to an item appended to a Form after deleteAll, so every
+        // entry gets a fresh Form.
+        inputForm = new Form("");
         inputForm.setTitle((new StringBuffer("\u8bf7\u8f93\u5165")).append(labels[cursorLimit]).toString());
         
         switch(cursorLimit)
@@ -380,7 +388,7 @@ public final class MenuScreen implements CommandListener
             // Rows are 25 px apart. scrollOffset is 0 or negative and shifts all rows up together,
             // e.g. -25 when the last row is focused.
             int yoffset = (y + 2) + i * 25 + scrollOffset;
-            GameUtils.drawOutlinedText(g, labels[i], 0x484848, 0xffffff, x + 2 + mustImage.getWidth(),
+            GameUtils.drawOutlinedString(g, labels[i], 0x484848, 0xffffff, x + 2 + mustImage.getWidth(),
                         yoffset, 0);
 
             if(i <= 0)
@@ -404,7 +412,7 @@ public final class MenuScreen implements CommandListener
                              x + 5 + 85 + 3 + 2, (y + 3 + 2 + i * 25) + scrollOffset, 0);
             else
             if(i == 3)
-                g.drawString(GameUtils.zodiacNames[Integer.parseInt(
+                g.drawString(GameUtils.constellations[Integer.parseInt(
                                                                        values[i].trim())], x + 5 + 85 + 3 + 2, (y + 3 + 2 + i * 25) + scrollOffset, 0);
             else
                 g.drawString(values[i], x + 5 + 85 + 3 + 2, (y + 3 + 2 + i * 25) + scrollOffset, 0);
@@ -621,10 +629,10 @@ public final class MenuScreen implements CommandListener
                 if(maxVolume < 0)
                 	maxVolume = 0;
                 // Volume steps 0..10 become 0..100 for SoundManager. The step is also stored as a
-                // string in resourceStrings[3] and written back.
+                // string in resData[3] and written back.
                 SoundManager.setVolume(maxVolume * 10);	//设置音量
-                GameUtils.resourceStrings[3] =String.valueOf(maxVolume);
-                GameUtils.updateResourceStrings(null);
+                GameUtils.resData[3] =String.valueOf(maxVolume);
+                GameUtils.saveResData(null);
                 return;
             } 
             else if(tempMaxcursorMove == 2)
@@ -687,8 +695,8 @@ public final class MenuScreen implements CommandListener
                 if(maxVolume > 10)
                 	maxVolume = 10;
                 SoundManager.setVolume(maxVolume * 10);
-                GameUtils.resourceStrings[3] = String.valueOf(maxVolume); //声音赋值	
-                GameUtils.updateResourceStrings(null);
+                GameUtils.resData[3] = String.valueOf(maxVolume); //声音赋值	
+                GameUtils.saveResData(null);
                 return;
             } 
             else if(tempMaxcursorMove == 2)
@@ -720,6 +728,7 @@ public final class MenuScreen implements CommandListener
     {
         if(displayOffset == 1)
         {
+            inputForm = new Form("");
             inputForm.setTitle((new StringBuffer("\u8bf7\u8f93\u5165")).append(labels[cursorLimit]).toString());
             switch(cursorLimit)
             {
@@ -742,11 +751,11 @@ public final class MenuScreen implements CommandListener
                break;
             case 3:
             inputForm.setTitle((new StringBuffer("\u8bf7\u9009\u62e9")).append(labels[cursorLimit]).toString());
-            // Entry i pairs zodiacNames[i] with xingzuo[i]. xingzuo[0] is empty, so the first
-            // entry has no date range, and zodiacNames needs at least 13 entries.
+            // Entry i pairs constellations[i] with xingzuo[i]. xingzuo[0] is empty, so the first
+            // entry has no date range, and constellations needs at least 13 entries.
             String astrokicNames1[] = new String[xingzuo.length];
             for(int i = 0; i < astrokicNames1.length; i++)
-                astrokicNames1[i] = new String((new StringBuffer(String.valueOf(GameUtils.zodiacNames[i])).append("   ").append(xingzuo[i])).toString());
+                astrokicNames1[i] = new String((new StringBuffer(String.valueOf(GameUtils.constellations[i])).append("   ").append(xingzuo[i])).toString());
 
             genderChoice = new ChoiceGroup("\u661f\u5ea7", 1, astrokicNames1, null);
             inputForm.append(genderChoice);
@@ -779,10 +788,10 @@ public final class MenuScreen implements CommandListener
             {
                 values[cursorLimit] = nameInput.getString();
                 
-                // A phone entry shorter than 11 characters raises an alert and leaves the form
-                // open with its text, so it can be corrected. starton limits that field to 11
-                // characters.
-                if(cursorLimit==1 && values[1].length()< 11)
+                // On the profile's page 1, a phone entry shorter than 11 characters raises an
+                // alert and leaves the form open with its text, so it can be corrected. starton
+                // limits that field to 11 characters.
+                if(shortPhone())
 	            {
                 	ErrorAlert.show("\u8bf7\u8f93\u516511\u4f4d\u624b\u673a\u53f7\u7801");
                 }
@@ -795,6 +804,7 @@ public final class MenuScreen implements CommandListener
                 if(cursorLimit==0||cursorLimit==1)
                 {
                 	tempUser[cursorLimit]=values[cursorLimit];
+                	maskPwd();
                 	// 第二项可能是密码，不写入日志
                 	System.out.println("liscont="+cursorLimit+";tempUser[liscont]="+(cursorLimit==1 ? "****" : tempUser[cursorLimit]));
                 }
@@ -804,15 +814,15 @@ public final class MenuScreen implements CommandListener
             {
             	 int ci = genderChoice.getSelectedIndex();
                 // The chosen index is kept as a decimal string; paintFields parses it back to look
-                // up genders or zodiacNames.
+                // up genders or constellations.
                 values[cursorLimit] = (new StringBuffer()).append(ci).toString();
                 genderChoice.deleteAll();
             }
-            if(cursorLimit != 1 || values[1].length() >= 11){
+            if(!shortPhone()){
             	inputForm.deleteAll();
             }
            
-            if(cursorLimit != 1 || values[1].length() >= 11){
+            if(!shortPhone()){
             	Midlet.instance.showMainScreen();
             }    
         }
@@ -823,14 +833,19 @@ public final class MenuScreen implements CommandListener
         }
     }
     
+    private boolean shortPhone()
+    {
+        return displayOffset == 1 && cursorLimit == 1 && values[1].length() < 11;
+    }
+
     private void paintMainPanel(Graphics g, int x, int y)
     {
         int Bg_x = x + 13 + 1;
         int Bg_y = y + 12 + 1;
-        GameUtils.drawImageRegion(g, avatarBg, 0, 0, avatarBg.getWidth(), avatarBg.getHeight(), 0, Bg_x, Bg_y, 0);
-        GameUtils.drawImageRegion(g, avatarBg, 0, 0, avatarBg.getWidth(), avatarBg.getHeight(), 2, Bg_x + avatarBg.getWidth(), Bg_y, 0);
-        GameUtils.drawImageRegion(g, avatarBg, 0, 0, avatarBg.getWidth(), avatarBg.getHeight(), 1, Bg_x, Bg_y + avatarBg.getHeight(), 0);
-        GameUtils.drawImageRegion(g, avatarBg, 0, 0, avatarBg.getWidth(), avatarBg.getHeight(), 3, Bg_x + avatarBg.getWidth(), Bg_y + avatarBg.getHeight(), 0);
+        GameUtils.drawRegion(g, avatarBg, 0, 0, avatarBg.getWidth(), avatarBg.getHeight(), 0, Bg_x, Bg_y, 0);
+        GameUtils.drawRegion(g, avatarBg, 0, 0, avatarBg.getWidth(), avatarBg.getHeight(), 2, Bg_x + avatarBg.getWidth(), Bg_y, 0);
+        GameUtils.drawRegion(g, avatarBg, 0, 0, avatarBg.getWidth(), avatarBg.getHeight(), 1, Bg_x, Bg_y + avatarBg.getHeight(), 0);
+        GameUtils.drawRegion(g, avatarBg, 0, 0, avatarBg.getWidth(), avatarBg.getHeight(), 3, Bg_x + avatarBg.getWidth(), Bg_y + avatarBg.getHeight(), 0);
         // Anchor 0x11 is HCENTER|TOP, which centers the image on the seam between the background
         // halves.
         g.drawImage(pixImage, Bg_x + avatarBg.getWidth(), Bg_y, 0x11);   //显示头像
@@ -864,9 +879,9 @@ public final class MenuScreen implements CommandListener
 		            menuscreen.CanLeft = false;
 		            menuscreen.CanRight = false;
 		            if(!menuscreen.CanLeft)
-		            	ArrowUtil.drawArrow(g1, (tempx - 5) - menuscreen.scrollOffset1 - 1 - ArrowUtil.bounce, (Origin_y + 2) - 3, 4, 0);
+		            	MainCanvas.drawArrow(g1, (tempx - 5) - menuscreen.scrollOffset1 - 1 - MainCanvas.arrowOffset, (Origin_y + 2) - 3, 4, 0);
 		            if(!menuscreen.CanRight)
-		            	ArrowUtil.drawArrow(g1, (tempx + 3) + 64 - 3 + ArrowUtil.bounce, (Origin_y + 2) - 3, 4, 2);
+		            	MainCanvas.drawArrow(g1, (tempx + 3) + 64 - 3 + MainCanvas.arrowOffset, (Origin_y + 2) - 3, 4, 2);
 		        }
             // Row bi's label is the 11 px strip at source y bi * 11.
             g.drawRegion(imgtxt, 0, bi * 11, 29, 11, 0, tempX + 32, (tempY + 3) + bi * 24, 0x11);
@@ -920,7 +935,7 @@ public final class MenuScreen implements CommandListener
         for(byte l = 0; l < itemList.hatSprites[0].getFrameCount(); l++)
         {
             //按钮图片
-        	g.drawImage(ArrowUtil.slotFrame, (j1 - 53 + l * 53) - jpenalty2, i1, 0);
+        	g.drawImage(MainCanvas.slotFrame, (j1 - 53 + l * 53) - jpenalty2, i1, 0);
             itemList.drawAvatarWithHat(g, (j1 - 53 + 12 + l * 53) - jpenalty2, i1, l);
         }
 
@@ -931,9 +946,9 @@ public final class MenuScreen implements CommandListener
             // The left arrow is hidden at the first selectable hat (1) and the right arrow at the
             // last frame.
             if(padCount != 1)
-            	ArrowUtil.drawArrow(g, (j1 - scrollOffset1) + ArrowUtil.bounce, i1 + cardBg.getHeight() / 2 + pixbg / 2, 4, 0);
+            	MainCanvas.drawArrow(g, (j1 - scrollOffset1) + MainCanvas.arrowOffset, i1 + cardBg.getHeight() / 2 + pixbg / 2, 4, 0);
             if(padCount != itemList.hatSprites[0].getFrameCount() - 1)
-            	ArrowUtil.drawArrow(g, (j1 + 212) - ArrowUtil.bounce, i1 + cardBg.getHeight() / 2 + pixbg / 2 - 2, 4, 2);
+            	MainCanvas.drawArrow(g, (j1 + 212) - MainCanvas.arrowOffset, i1 + cardBg.getHeight() / 2 + pixbg / 2 - 2, 4, 2);
         }
         
     }

@@ -1,7 +1,7 @@
 import javax.microedition.midlet.MIDlet;
 
 final class PlatformLinkThread extends Thread {
-    PlatformLinkThread(final ArrowUtil _mthis) {
+    PlatformLinkThread(final MainCanvas _mthis) {
     }
 
     @Override

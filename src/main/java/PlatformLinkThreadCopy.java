@@ -1,7 +1,7 @@
 import javax.microedition.midlet.MIDlet;
 
 final class PlatformLinkThreadCopy extends Thread {
-    PlatformLinkThreadCopy(final ArrowUtil _mthis) {
+    PlatformLinkThreadCopy(final MainCanvas _mthis) {
     }
 
     @Override

@@ -101,10 +101,10 @@ public final class ScrollingTextPanel {
     * transform codes 1, 3 and 2 at the other corners.
     */
    public final void paintFrame(Graphics graphics, int x, int y) {
-      Common.drawImageRegion(graphics, this.owner.panelImage, 0, 0, this.owner.panelImage.getWidth(), this.owner.panelImage.getHeight(), 1, x, y, 20);
+      GameUtils.drawRegion(graphics, this.owner.panelImage, 0, 0, this.owner.panelImage.getWidth(), this.owner.panelImage.getHeight(), 1, x, y, 20);
       graphics.drawImage(this.owner.panelImage, x, y + this.owner.panelImage.getHeight(), 20);
-      Common.drawImageRegion(graphics, this.owner.panelImage, 0, 0, this.owner.panelImage.getWidth(), this.owner.panelImage.getHeight(), 3, x + this.owner.panelImage.getWidth(), y, 20);
-      Common.drawImageRegion(graphics, this.owner.panelImage, 0, 0, this.owner.panelImage.getWidth(), this.owner.panelImage.getHeight(), 2, x + this.owner.panelImage.getWidth(), y + this.owner.panelImage.getHeight(), 20);
+      GameUtils.drawRegion(graphics, this.owner.panelImage, 0, 0, this.owner.panelImage.getWidth(), this.owner.panelImage.getHeight(), 3, x + this.owner.panelImage.getWidth(), y, 20);
+      GameUtils.drawRegion(graphics, this.owner.panelImage, 0, 0, this.owner.panelImage.getWidth(), this.owner.panelImage.getHeight(), 2, x + this.owner.panelImage.getWidth(), y + this.owner.panelImage.getHeight(), 20);
    }
 
    /**
@@ -178,7 +178,7 @@ public final class ScrollingTextPanel {
             // The width accumulates onto the slot's current value, which is 0 only for a
             // never-used slot.
             for(byte charIndex = 0; charIndex < this.lines[index].length(); ++charIndex) {
-               this.lineWidths[index] += this.owner.font.charWidth(this.lines[index].charAt(charIndex)) + Common.seatCount;
+               this.lineWidths[index] += this.owner.font.charWidth(this.lines[index].charAt(charIndex)) + GameUtils.nSeatCount;
             }
 
             full = false;
@@ -197,7 +197,7 @@ public final class ScrollingTextPanel {
             }
 
             for(byte charIndex = 0; charIndex < this.lines[index].length(); ++charIndex) {
-               this.lineWidths[index] += this.owner.font.charWidth(this.lines[index].charAt(charIndex)) + Common.seatCount;
+               this.lineWidths[index] += this.owner.font.charWidth(this.lines[index].charAt(charIndex)) + GameUtils.nSeatCount;
             }
          }
       }
@@ -220,7 +220,7 @@ public final class ScrollingTextPanel {
             this.labels[index] = label;
 
             for(byte charIndex = 0; charIndex < this.labels[index].length(); ++charIndex) {
-               this.labelWidths[index] += this.owner.font.charWidth(this.labels[index].charAt(charIndex)) + Common.seatCount;
+               this.labelWidths[index] += this.owner.font.charWidth(this.labels[index].charAt(charIndex)) + GameUtils.nSeatCount;
             }
 
             full = false;
@@ -240,7 +240,7 @@ public final class ScrollingTextPanel {
             }
 
             for(byte charIndex = 0; charIndex < this.labels[index].length(); ++charIndex) {
-               this.labelWidths[index] += this.owner.font.charWidth(this.labels[index].charAt(charIndex)) + Common.seatCount;
+               this.labelWidths[index] += this.owner.font.charWidth(this.labels[index].charAt(charIndex)) + GameUtils.nSeatCount;
             }
          }
       }

@@ -18,21 +18,21 @@ public final class SongStorage {
     */
    public static void loadSongs() {
       try {
-         for(int index = 0; index < Common.listItems.length; ++index) {
-            Common.listItems[index] = "*";
+         for(int index = 0; index < GameUtils.listTexts.length; ++index) {
+            GameUtils.listTexts[index] = "*";
          }
 
          // This opens a handle on slogname11 and loadSongNames opens it again; the one close
          // inside that method plus the close below balance the two opens.
          musicStore = RecordStore.openRecordStore("slog11", true);
          nameStore = RecordStore.openRecordStore("slogname11", true);
-         Common.listItems = loadSongNames();
-         // The return value is ignored because the method fills Common.listCounts in place.
+         GameUtils.listTexts = loadSongNames();
+         // The return value is ignored because the method fills GameUtils.listValues in place.
          loadSongIds();
 
-         for(byte index = 0; index < Common.listItems.length; ++index) {
-            System.out.println((new StringBuffer("MUSIC_NAMWE[")).append(index).append("]=").append(Common.listItems[index]).toString());
-            System.out.println((new StringBuffer("MUSIC_ID[")).append(index).append("]=").append(Common.listCounts[index]).toString());
+         for(byte index = 0; index < GameUtils.listTexts.length; ++index) {
+            System.out.println((new StringBuffer("MUSIC_NAMWE[")).append(index).append("]=").append(GameUtils.listTexts[index]).toString());
+            System.out.println((new StringBuffer("MUSIC_ID[")).append(index).append("]=").append(GameUtils.listValues[index]).toString());
          }
 
          System.out.println("读取原有歌曲名称成功");
@@ -84,7 +84,7 @@ public final class SongStorage {
       try {
          if (idStore.getNumRecords() == 0) {
             idStore.closeRecordStore();
-            return Common.listCounts;
+            return GameUtils.listValues;
          } else {
             // Only the first enumerated record is read, one byte per entry. read() returns -1 past
             // the end of the record instead of throwing.
@@ -92,17 +92,17 @@ public final class SongStorage {
             ByteArrayInputStream byteStream = new ByteArrayInputStream(idStore.getRecord(enumeration.nextRecordId()));
             DataInputStream dataStream = new DataInputStream(byteStream);
 
-            for(byte index = 0; index < Common.listCounts.length; ++index) {
-               Common.listCounts[index] = dataStream.read();
+            for(byte index = 0; index < GameUtils.listValues.length; ++index) {
+               GameUtils.listValues[index] = dataStream.read();
             }
 
             dataStream.close();
             idStore.closeRecordStore();
-            return Common.listCounts;
+            return GameUtils.listValues;
          }
       } catch (Exception e) {
          e.printStackTrace();
-         return Common.listCounts;
+         return GameUtils.listValues;
       }
    }
 
@@ -120,7 +120,7 @@ public final class SongStorage {
       try {
          if (nameStore.getNumRecords() == 0) {
             nameStore.closeRecordStore();
-            return Common.listItems;
+            return GameUtils.listTexts;
          } else {
             RecordEnumeration enumeration = nameStore.enumerateRecords(null, null, false);
             ByteArrayInputStream byteStream = new ByteArrayInputStream(nameStore.getRecord(enumeration.nextRecordId()));
@@ -128,17 +128,17 @@ public final class SongStorage {
 
             // The record must hold at least one UTF string per list slot; running out throws, and
             // the entries already read are kept.
-            for(byte index = 0; index < Common.listItems.length; ++index) {
-               Common.listItems[index] = dataStream.readUTF();
+            for(byte index = 0; index < GameUtils.listTexts.length; ++index) {
+               GameUtils.listTexts[index] = dataStream.readUTF();
             }
 
             dataStream.close();
             nameStore.closeRecordStore();
-            return Common.listItems;
+            return GameUtils.listTexts;
          }
       } catch (Exception e) {
          e.printStackTrace();
-         return Common.listItems;
+         return GameUtils.listTexts;
       }
    }
 }

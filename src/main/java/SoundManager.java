@@ -30,7 +30,8 @@ public final class SoundManager {
     	InputStream is = null;
 
             try {
-    			is="a".getClass().getResourceAsStream("/sound/AILALA.mp3");
+    			// String.class would look in the JVM's own classes on a desktop host, not in the MIDlet's
+    			is=SoundManager.class.getResourceAsStream("/sound/AILALA.mp3");
             	Player p=Manager.createPlayer(is,types[0]);
             	players.addElement(p);
             	
@@ -43,7 +44,7 @@ public final class SoundManager {
     }
     
     private static int volume=80;
-    private static void closePlayer(Player p) {
+    private static void closePlayer(Player p) throws MediaException {
         if (p == null) return;
         p.stop();
         p.deallocate();
@@ -72,8 +73,8 @@ public final class SoundManager {
                 bgm.prefetch();               // 预加载
                 bgm.start();                  // 播放
 
-            	// Replaces the level just set; a MenuScreen.volume of 8 gives 80.
-            	setVolume(MenuScreen.volume*10);
+            	// Replaces the level just set; a MenuScreen.maxVolume of 8 gives 80.
+            	setVolume(MenuScreen.maxVolume*10);
         } catch (Exception e) {
             e.printStackTrace();
         }

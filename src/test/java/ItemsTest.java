@@ -1,0 +1,40 @@
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class ItemsTest {
+
+    @Test
+    public void castItemsPlayInTurnWithTheirSlotCountingDown() throws Exception {
+        MainCanvas canvas = Play.menu();
+        Play.keys(Play.DOWN, Play.DOWN, Play.FIRE);
+        assertEquals(6, canvas.screen);
+        Play.frame();
+        Play.frame();
+        Object[] items = (Object[]) Play.get(canvas, MainCanvas.class, "items");
+        assertTrue(((Integer) Play.get(items[0], ItemButton.class, "scrollOffset")).intValue() > 0);
+
+        Play.keys(Play.FIRE);
+        Play.frame();
+        assertEquals(6, canvas.magic.getMagic());
+        assertTrue(canvas.slots[0].showBadge);
+        assertTrue(canvas.slots[0].pixelOffset == 12 || canvas.slots[0].pixelOffset == 11);
+        // the second item queues behind the first
+        Play.keys(Play.DOWN, Play.FIRE);
+        Play.frame();
+        assertEquals(6, canvas.magic.getMagic());
+        assertFalse(canvas.slots[1].showBadge);
+        assertEquals(0, ((Integer) Play.get(items[0], ItemButton.class, "scrollOffset")).intValue());
+
+        // twelve seconds on, the first ends and the second starts
+        Play.set(null, MagicManager.class, "startTime", new Long(MainCanvas.frameTime - 13000));
+        Play.frame();
+        Play.frame();
+        assertEquals(9, canvas.magic.getMagic());
+        assertFalse(canvas.slots[0].showBadge);
+        assertTrue(canvas.slots[1].showBadge);
+        // the manager stays while the screen is left
+        Play.keys(Play.SOFT2);
+        assertEquals(9, canvas.magic.getMagic());
+    }
+}
