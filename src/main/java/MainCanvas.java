@@ -439,8 +439,8 @@ public final class MainCanvas extends Canvas implements CommandListener {
         }
     }
 
-    final void drawText(Graphics g, Image font, int value, int x, int y, int width) {
-        drawNumber(g, font, value, x, y, width, true);
+    final void drawText(Graphics g, Image digits, int value, int x, int y, int width) {
+        drawNumber(g, digits, value, x, y, width, true);
     }
 
     static void drawDigits(MainCanvas owner, Graphics g, int value, int x, int y) {
