@@ -236,7 +236,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
             screen = MENU;
             return;
         }
-        int action = key == -6 ? 0 : getGameAction(key);
+        int action = getGameAction(key);
         switch (screen) {
         case ACCOUNT:
             if (action == UP) {
