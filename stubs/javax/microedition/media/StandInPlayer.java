@@ -81,10 +81,6 @@ final class StandInPlayer implements Player, VolumeControl {
         loopCount = count;
     }
 
-    int getLoopCount() {
-        return loopCount;
-    }
-
     public void addPlayerListener(PlayerListener listener) {
     }
 
