@@ -44,6 +44,8 @@ public final class MainCanvas extends Canvas implements CommandListener {
     MenuScreen menuScreen;
     UserProfile profile = new UserProfile();
     private String avatarData = "0&0&0&0&0&0&";
+    // zodiac and mail have no UserProfile field; this info keeps them from one save to the next
+    private UserInfo info = new UserInfo();
     ScrollText card;
     private int menuIndex;
     SongRow[] songs;
@@ -320,7 +322,6 @@ public final class MainCanvas extends Canvas implements CommandListener {
         }
         if (entry == 3) {
             menuScreen.insertOption(GameUtils.subMenuSettings);
-            UserInfo info = new UserInfo();
             info.name = profile.getNickname();
             info.phone = profile.phone;
             info.gender = String.valueOf(profile.gender);
@@ -357,6 +358,8 @@ public final class MainCanvas extends Canvas implements CommandListener {
             profile.gender = Integer.parseInt(values[2]);
             profile.setBio(values[4]);
             profile.address = values[5];
+            info.zodiac = values[3];
+            info.email = values[6];
             avatarData = values[7];
             newCard();
             GameUtils.showToast(GameUtils.saveInfoOk);

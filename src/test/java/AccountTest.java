@@ -1,7 +1,5 @@
 import static org.junit.Assert.*;
 
-import javax.microedition.lcdui.Alert;
-
 import org.junit.Test;
 
 public class AccountTest {
@@ -13,8 +11,7 @@ public class AccountTest {
         Play.keys(Play.FIRE);
         Play.type("123456", "\u786e\u5b9a");
         Play.keys(Play.SOFT1);
-        assertTrue(Play.current() instanceof Alert);
-        assertEquals("\u5bc6\u7801\u4e0d\u80fd\u4e3a\u7a7a", ((Alert) Play.current()).getString());
+        assertEquals("\u5bc6\u7801\u4e0d\u80fd\u4e3a\u7a7a", Play.alert().getString());
         assertEquals(-2, canvas.screen);
         Midlet.instance.showMainScreen();
 

@@ -1,6 +1,5 @@
 import static org.junit.Assert.*;
 
-import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.ChoiceGroup;
 
 import org.junit.Test;
@@ -18,7 +17,7 @@ public class FieldsTest {
         // a 10-digit phone raises its alert and keeps the form with its text
         Play.keys(Play.DOWN, Play.FIRE);
         Play.type("1380013800", "\u786e\u5b9a");
-        assertTrue(Play.current() instanceof Alert);
+        assertNotNull(Play.alert());
         Play.type("13800138000", "\u786e\u5b9a");
         assertSame(canvas, Play.current());
         // gender and zodiac are choices
@@ -28,7 +27,8 @@ public class FieldsTest {
         Play.keys(Play.DOWN, Play.FIRE);
         ((ChoiceGroup) Play.item()).setSelectedIndex(5, true);
         Play.press("\u786e\u5b9a");
-        assertEquals("5", ((String[]) Play.get(canvas.menuScreen, MenuScreen.class, "values"))[3]);
+        Play.keys(Play.DOWN, Play.DOWN, Play.DOWN, Play.FIRE);
+        Play.type("ming@mail.cn", "\u786e\u5b9a");
 
         Play.keys(Play.SOFT1);
         assertEquals("\u963f\u660e", canvas.profile.getNickname());
@@ -37,6 +37,11 @@ public class FieldsTest {
         assertEquals(GameUtils.saveInfoOk, Play.get(null, GameUtils.class, "toast"));
         Play.keys(Play.SOFT2);
         assertEquals("\u963f\u660e", canvas.card.text);
+        // the zodiac and the mail come back when the profile is opened again
+        Play.keys(Play.FIRE);
+        String[] values = (String[]) Play.get(canvas.menuScreen, MenuScreen.class, "values");
+        assertEquals("5", values[3]);
+        assertEquals("ming@mail.cn", values[6]);
     }
 
     @Test
@@ -46,7 +51,7 @@ public class FieldsTest {
         Play.keys(Play.FIRE);
         ((String[]) Play.get(canvas.menuScreen, MenuScreen.class, "values"))[0] = "";
         Play.keys(Play.SOFT1);
-        assertTrue(Play.current() instanceof Alert);
+        assertNotNull(Play.alert());
         assertEquals(name, canvas.profile.getNickname());
     }
 }

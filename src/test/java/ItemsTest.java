@@ -11,7 +11,13 @@ public class ItemsTest {
         assertEquals(6, canvas.screen);
         Thread.sleep(200);
         Object[] items = (Object[]) Play.get(canvas, MainCanvas.class, "items");
-        assertTrue(((Integer) Play.get(items[0], ItemButton.class, "scrollOffset")).intValue() > 0);
+        // a label wider than 80 px, measured as ItemButton does, scrolls
+        int width = 0;
+        for (int i = 0; i < HudSlot.titles[0].length(); i++) {
+            width += canvas.font.charWidth(HudSlot.titles[0].charAt(i)) + GameUtils.nSeatCount;
+        }
+        int offset = ((Integer) Play.get(items[0], ItemButton.class, "scrollOffset")).intValue();
+        assertEquals(width > 80, offset > 0);
 
         // the frame loop plays the queue
         Play.keys(Play.FIRE);

@@ -2,6 +2,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
@@ -89,6 +90,14 @@ final class Play {
             Thread.sleep(20);
         }
         return (Form) current();
+    }
+
+    /** Waits for the alert that the last key or command raised. */
+    static Alert alert() throws Exception {
+        for (int i = 0; i < 100 && !(current() instanceof Alert); i++) {
+            Thread.sleep(20);
+        }
+        return (Alert) current();
     }
 
     /** Types text into the open form's field and presses the command with that label. */
