@@ -43,8 +43,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
     int screen = ACCOUNT;
     MenuScreen menuScreen;
     UserProfile profile = new UserProfile();
-    private String avatarData = "0&0&0&0&0&0&";
-    // zodiac and mail have no UserProfile field; this info keeps them from one save to the next
+    // keeps what UserProfile has no field for (zodiac, mail, avatar) from one save to the next
     private UserInfo info = new UserInfo();
     ScrollText card;
     private int menuIndex;
@@ -327,7 +326,6 @@ public final class MainCanvas extends Canvas implements CommandListener {
             info.gender = String.valueOf(profile.gender);
             info.signature = profile.bio;
             info.city = profile.address;
-            info.avatarParts = avatarData;
             menuScreen.loadUserInfo(info);
         }
         ScrollingTextPanel.visible = entry == 1;
@@ -360,7 +358,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
             profile.address = values[5];
             info.zodiac = values[3];
             info.email = values[6];
-            avatarData = values[7];
+            info.avatarParts = values[7];
             newCard();
             GameUtils.showToast(GameUtils.saveInfoOk);
         }

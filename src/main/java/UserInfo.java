@@ -9,5 +9,5 @@ public final class UserInfo {
     public String signature;
     public String city;
     public String email = "";
-    public String avatarParts;
+    public String avatarParts = "0&0&0&0&0&0&";
 }
