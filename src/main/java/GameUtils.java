@@ -301,10 +301,11 @@ public final class GameUtils
 
 	private static String[] readResData()
 	{
+		RecordStore store = null;
 		try
 		{
 			// The store name must match the one in writeResData.
-			RecordStore store = RecordStore.openRecordStore("sTDRES7", true);
+			store = RecordStore.openRecordStore("sTDRES7", true);
 			// An empty store returns null, so loadResData keeps the defaults.
 			if (store.getNumRecords() == 0)
 			{
@@ -328,6 +329,7 @@ public final class GameUtils
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			closeStore(store);
 			return null;
 		}
 	}
@@ -350,9 +352,10 @@ public final class GameUtils
 			e.printStackTrace();
 		}
 		byte[] bytes = stream.toByteArray();
+		RecordStore store = null;
 		try
 		{
-			RecordStore store = RecordStore.openRecordStore("sTDRES7", true);
+			store = RecordStore.openRecordStore("sTDRES7", true);
 			// The first save adds the record; later saves overwrite it in place, so the store
 			// never grows past one record.
 			if (store.getNumRecords() == 0)
@@ -363,6 +366,22 @@ public final class GameUtils
 			{
 				store.setRecord(store.enumerateRecords(null, null, false).nextRecordId(), bytes, 0, bytes.length);
 			}
+			store.closeRecordStore();
+		}
+		catch (RecordStoreException e)
+		{
+			e.printStackTrace();
+			closeStore(store);
+		}
+	}
+
+	/** Closes the store that a failed read or write left open. */
+	static void closeStore(RecordStore store)
+	{
+		if (store == null)
+			return;
+		try
+		{
 			store.closeRecordStore();
 		}
 		catch (RecordStoreException e)

@@ -51,7 +51,7 @@ public final class LyricPanel {
             // ArrayIndexOutOfBoundsException.
             panel.lines[panel.lineCount] = panel.text.substring(panel.lineStart, index);
             ++panel.lineCount;
-            panel.lineWidth = 0;
+            panel.lineWidth = panel.host.font.charWidth(panel.text.charAt(index)) + GameUtils.nSeatCount;
             panel.lineStart = index;
          }
       }

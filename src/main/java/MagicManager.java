@@ -156,7 +156,8 @@ public final class MagicManager {
                 return;
             case 8:
             case 22:
-                if (centerX <= 0) {
+                // centerX counts down one a frame from 160, then the message shows
+                if (--centerX <= 0) {
                     g.setColor(16711680);
                     g.drawString("你看到基督了吗？", 120, 130, 17);
                 }

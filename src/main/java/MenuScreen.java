@@ -41,6 +41,7 @@ public final class MenuScreen implements CommandListener
     private String[] values;
     private String[] pendingInputs;
     private String tempPwd;
+    private String phoneBefore;
     private int scrollOffset;
     private byte cursorLimit = 0;
     private int boxColor;
@@ -356,7 +357,7 @@ public final class MenuScreen implements CommandListener
         // MicroEmulator gives no focus to an item appended to a Form after deleteAll, so every
         // entry gets a fresh Form.
         inputForm = new Form("");
-        inputForm.setTitle((new StringBuffer("\u8bf7\u8f93\u5165")).append(labels[cursorLimit]).toString());
+        inputForm.setTitle((new StringBuffer("\u8bf7\u8f93\u5165")).append(labels_account[cursorLimit]).toString());
         
         switch(cursorLimit)
         {
@@ -740,6 +741,7 @@ public final class MenuScreen implements CommandListener
         		break;
             case 1:
                 nameInput = new TextField(labels[cursorLimit], values[cursorLimit], 11,3);
+                phoneBefore = values[1];
                 inputForm.append(nameInput);
                 break;
             case 2:
@@ -799,9 +801,9 @@ public final class MenuScreen implements CommandListener
                 {
                     nameInput.delete(0, nameInput.getString().length());
                 }
-                // The account screen and the profile page both use cursor 0 and 1 with nameInput,
-                // so those entries also go into tempUser.
-                if(cursorLimit==0||cursorLimit==1)
+                // The account screen, shown while the profile is still on page 0, also uses cursor
+                // 0 and 1 with nameInput; its entries go into tempUser.
+                if(displayOffset != 1 && (cursorLimit==0||cursorLimit==1))
                 {
                 	tempUser[cursorLimit]=values[cursorLimit];
                 	maskPwd();
@@ -828,6 +830,9 @@ public final class MenuScreen implements CommandListener
         }
         if(comm == backCommand)
         {
+            	// a phone number refused by OK gives way to the one the form opened with
+            	if(shortPhone())
+            		values[1] = phoneBefore;
             	Midlet.instance.showMainScreen();
                 inputForm.deleteAll();
         }

@@ -138,6 +138,7 @@ public final class SongStorage {
          }
       } catch (Exception e) {
          e.printStackTrace();
+         GameUtils.closeStore(nameStore);
          return GameUtils.listTexts;
       }
    }

@@ -57,7 +57,11 @@ public final class SoundManager {
         if (!soundOn) return;
         try {
             // 关闭旧的
-            closePlayer(bgm);
+            // the same track's player is only stopped, as it is started again below
+            if (players.indexOf(bgm) == i)
+                bgm.stop();
+            else
+                closePlayer(bgm);
             bgm = null;
             // The index is checked against files but picks from players, which loadPlayers fills.
             bgm = (Player)players.elementAt(i);

@@ -14,11 +14,18 @@ public class FieldsTest {
         // the page keeps the account screen's row; up goes to the name
         Play.keys(Play.UP, Play.FIRE);
         Play.type("\u963f\u660e", "\u786e\u5b9a");
-        // a 10-digit phone raises its alert and keeps the form with its text
+        // a 10-digit phone raises its alert and keeps the form with its text; back drops it
+        String[] values = (String[]) Play.get(canvas.menuScreen, MenuScreen.class, "values");
+        String phone = values[1];
         Play.keys(Play.DOWN, Play.FIRE);
         Play.type("1380013800", "\u786e\u5b9a");
         assertNotNull(Play.alert());
+        Play.press("\u8fd4\u56de");
+        assertEquals(phone, values[1]);
+        Play.keys(Play.FIRE);
         Play.type("13800138000", "\u786e\u5b9a");
+        // the profile's name and phone leave the account and password alone
+        assertArrayEquals(new String[] {"123456", "abc12345"}, canvas.menuScreen.returnUnmPwd());
         assertSame(canvas, Play.current());
         // gender and zodiac are choices
         Play.keys(Play.DOWN, Play.FIRE);
@@ -39,7 +46,6 @@ public class FieldsTest {
         assertEquals("\u963f\u660e", canvas.card.text);
         // the zodiac and the mail come back when the profile is opened again
         Play.keys(Play.FIRE);
-        String[] values = (String[]) Play.get(canvas.menuScreen, MenuScreen.class, "values");
         assertEquals("5", values[3]);
         assertEquals("ming@mail.cn", values[6]);
     }

@@ -55,4 +55,22 @@ public class MagicManagerTest {
         }
         assertArrayEquals(new byte[] {6, 9, 6}, played);
     }
+
+    @Test
+    public void magicEightShowsItsMessageOnceItsCountdownRunsOut() throws Exception {
+        final String[] drawn = new String[1];
+        Graphics text = new Graphics() {
+            public void drawString(String s, int x, int y, int anchor) {
+                drawn[0] = s;
+            }
+        };
+        MagicManager magic = new MagicManager();
+        magic.addMagic((byte) 8, "");
+        magic.paint(text);
+        assertNull(drawn[0]);
+        for (int i = 0; i < 200; i++) {
+            magic.paint(text);
+        }
+        assertNotNull(drawn[0]);
+    }
 }

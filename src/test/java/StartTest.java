@@ -18,6 +18,9 @@ public class StartTest {
         Player bgm = (Player) Play.get(null, SoundManager.class, "bgm");
         assertEquals(Player.STARTED, bgm.getState());
         assertEquals(90, ((VolumeControl) bgm.getControl("VolumeControl")).getLevel());
+        // the same track asked for again plays on
+        SoundManager.playTrack(0, true);
+        assertEquals(Player.STARTED, bgm.getState());
         // the frame loop keeps both clocks moving
         long frame = MainCanvas.frameTime;
         Thread.sleep(200);
