@@ -61,7 +61,7 @@ public final class GameUtils
 	public static String recommendExist = "该好友已经推荐过了";
 
 	public static byte nInviteFriend =0;
-	public static byte nSeatCount = 4;
+	public static byte charSpacing = 4;
 	public static String name = null;
 	public static String password = null;
 	public static boolean gameloging = false;

@@ -30,7 +30,7 @@ final class ItemButton {
 
         // 计算文字宽度
         for (byte i = 0; i < text.length(); i++) {
-            labelWidth += owner.font.charWidth(text.charAt(i)) + GameUtils.nSeatCount;
+            labelWidth += owner.font.charWidth(text.charAt(i)) + GameUtils.charSpacing;
         }
 
         // lineHeight comes from the bold small system font and is used only to center the text

@@ -28,7 +28,7 @@ public final class LyricPanel {
       this.ready = true;
 
       for(int index = 0; index < this.text.length(); ++index) {
-         this.textWidth += this.host.font.charWidth(this.text.charAt(index)) + GameUtils.nSeatCount;
+         this.textWidth += this.host.font.charWidth(this.text.charAt(index)) + GameUtils.charSpacing;
       }
 
       // textWidth drives the horizontal scroll in advanceScroll, and needsScroll is set only past
@@ -43,7 +43,7 @@ public final class LyricPanel {
 
       // wrap the text into lines of about 192 pixels
       for(int index = 0; index < panel.text.length(); ++index) {
-         panel.lineWidth += panel.host.font.charWidth(panel.text.charAt(index)) + GameUtils.nSeatCount;
+         panel.lineWidth += panel.host.font.charWidth(panel.text.charAt(index)) + GameUtils.charSpacing;
          // Reaching 192 px ends the line just before the current character, which then starts the
          // next line.
          if (panel.lineWidth >= 192) {
@@ -51,7 +51,7 @@ public final class LyricPanel {
             // ArrayIndexOutOfBoundsException.
             panel.lines[panel.lineCount] = panel.text.substring(panel.lineStart, index);
             ++panel.lineCount;
-            panel.lineWidth = panel.host.font.charWidth(panel.text.charAt(index)) + GameUtils.nSeatCount;
+            panel.lineWidth = panel.host.font.charWidth(panel.text.charAt(index)) + GameUtils.charSpacing;
             panel.lineStart = index;
          }
       }

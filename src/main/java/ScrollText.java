@@ -11,7 +11,7 @@ public final class ScrollText {
     }
 
     /**
-     * Each character adds its width plus GameUtils.nSeatCount. ready becomes true only after both
+     * Each character adds its width plus GameUtils.charSpacing. ready becomes true only after both
      * lines are measured, and a null text or subText throws here.
      */
     public final void setTexts(String s2, String s3, String tip) {
@@ -20,9 +20,9 @@ public final class ScrollText {
         this.tip=tip;
         // 处理第一行文字
         for (byte i = 0; i < text.length(); i++) {
-            textWidth += owner.font.charWidth(text.charAt(i)) + GameUtils.nSeatCount;
+            textWidth += owner.font.charWidth(text.charAt(i)) + GameUtils.charSpacing;
         }
-        // If seatCount were 1, three 12-pixel characters would give 39, under 57, so the first
+        // If charSpacing were 1, three 12-pixel characters would give 39, under 57, so the first
         // line would not scroll.
         if (textWidth > 57) {
             overflowA = true;
@@ -32,7 +32,7 @@ public final class ScrollText {
 
         // 处理第二行文字
         for (byte i = 0; i < subText.length(); i++) {
-            subWidth += owner.font.charWidth(subText.charAt(i)) + GameUtils.nSeatCount;
+            subWidth += owner.font.charWidth(subText.charAt(i)) + GameUtils.charSpacing;
         }
         if (subWidth > 82) {
             overflowB = true;

@@ -178,7 +178,7 @@ public final class ScrollingTextPanel {
             // The width accumulates onto the slot's current value, which is 0 only for a
             // never-used slot.
             for(byte charIndex = 0; charIndex < this.lines[index].length(); ++charIndex) {
-               this.lineWidths[index] += this.owner.font.charWidth(this.lines[index].charAt(charIndex)) + GameUtils.nSeatCount;
+               this.lineWidths[index] += this.owner.font.charWidth(this.lines[index].charAt(charIndex)) + GameUtils.charSpacing;
             }
 
             full = false;
@@ -197,7 +197,7 @@ public final class ScrollingTextPanel {
             }
 
             for(byte charIndex = 0; charIndex < this.lines[index].length(); ++charIndex) {
-               this.lineWidths[index] += this.owner.font.charWidth(this.lines[index].charAt(charIndex)) + GameUtils.nSeatCount;
+               this.lineWidths[index] += this.owner.font.charWidth(this.lines[index].charAt(charIndex)) + GameUtils.charSpacing;
             }
          }
       }
@@ -220,7 +220,7 @@ public final class ScrollingTextPanel {
             this.labels[index] = label;
 
             for(byte charIndex = 0; charIndex < this.labels[index].length(); ++charIndex) {
-               this.labelWidths[index] += this.owner.font.charWidth(this.labels[index].charAt(charIndex)) + GameUtils.nSeatCount;
+               this.labelWidths[index] += this.owner.font.charWidth(this.labels[index].charAt(charIndex)) + GameUtils.charSpacing;
             }
 
             full = false;
@@ -240,7 +240,7 @@ public final class ScrollingTextPanel {
             }
 
             for(byte charIndex = 0; charIndex < this.labels[index].length(); ++charIndex) {
-               this.labelWidths[index] += this.owner.font.charWidth(this.labels[index].charAt(charIndex)) + GameUtils.nSeatCount;
+               this.labelWidths[index] += this.owner.font.charWidth(this.labels[index].charAt(charIndex)) + GameUtils.charSpacing;
             }
          }
       }

@@ -26,10 +26,10 @@ final class SongRow {
       this.artist = artist;
       this.album = album;
 
-      // Width is the sum of glyph widths plus GameUtils.nSeatCount per character, the same measure the
+      // Width is the sum of glyph widths plus GameUtils.charSpacing per character, the same measure the
       // scrolling code wraps on.
       for(byte index = 0; index < this.title.length(); ++index) {
-         this.textWidth += host.font.charWidth(this.title.charAt(index)) + GameUtils.nSeatCount;
+         this.textWidth += host.font.charWidth(this.title.charAt(index)) + GameUtils.charSpacing;
       }
 
       Font.getFont(0, 1, 8).getHeight();

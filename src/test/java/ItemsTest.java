@@ -14,7 +14,7 @@ public class ItemsTest {
         // a label wider than 80 px, measured as ItemButton does, scrolls
         int width = 0;
         for (int i = 0; i < HudSlot.titles[0].length(); i++) {
-            width += canvas.font.charWidth(HudSlot.titles[0].charAt(i)) + GameUtils.nSeatCount;
+            width += canvas.font.charWidth(HudSlot.titles[0].charAt(i)) + GameUtils.charSpacing;
         }
         int offset = ((Integer) Play.get(items[0], ItemButton.class, "scrollOffset")).intValue();
         assertEquals(width > 80, offset > 0);
