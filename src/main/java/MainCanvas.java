@@ -245,7 +245,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
             } else if (action == DOWN) {
                 menuScreen.accountCursorDown();
             } else if (action == FIRE) {
-                menuScreen.InputUName();
+                menuScreen.inputAccount();
             } else if (key == -6) {
                 login();
             }
@@ -271,7 +271,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
             } else if (action == FIRE && menuScreen.getPage() == 0) {
                 menuScreen.randomizeFace();
             } else if (action == FIRE) {
-                menuScreen.starton();
+                menuScreen.inputField();
             } else if (key == -6) {
                 saveProfile();
             }
@@ -320,7 +320,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
             return;
         }
         if (entry == 3) {
-            menuScreen.insertOption(GameUtils.subMenuSettings);
+            menuScreen.setPageNames(GameUtils.subMenuSettings);
             info.name = profile.getNickname();
             info.phone = profile.phone;
             info.gender = String.valueOf(profile.gender);
@@ -333,7 +333,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
     }
 
     private void login() {
-        String[] user = menuScreen.returnUnmPwd();
+        String[] user = menuScreen.getAccount();
         if (user != null) {
             GameUtils.resData[0] = user[0];
             GameUtils.resData[1] = user[1];

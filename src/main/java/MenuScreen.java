@@ -4,7 +4,6 @@ import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -12,15 +11,15 @@ import javax.microedition.lcdui.TextField;
 
 public final class MenuScreen implements CommandListener
 {
-    public FaceAvatar itemList = null;
-    private String[] Mesages;
+    public FaceAvatar avatar = null;
+    private String[] pageNames;
     private int displayOffset = 0;
-    private int maxheiPos = 0;
+    private int focusIndex = 0;
     private static byte visibleCount = 7;
     private Image avatarBg = null;
-    private Image cardBg = null;       //形象箭头
-    private Image pic_z = null;        //滑动
-    private Image cardImage = null;    //外边框
+    private Image arrowImage = null;       //形象箭头
+    private Image buttonImage = null;        //滑动
+    private Image frameImage = null;    //外边框
     private Image mustImage = null;    // 必填標註
     private Image sureImage = null;    // 已填標註
     private static final String[] labels =
@@ -37,7 +36,7 @@ public final class MenuScreen implements CommandListener
     
     
     private final String[] genders;
-    private final String[] xingzuo;
+    private final String[] zodiacDates;
     private String[] values;
     private String[] pendingInputs;
     private String tempPwd;
@@ -50,29 +49,29 @@ public final class MenuScreen implements CommandListener
     private boolean errorDetected;
     private boolean actualSelected;
     private int setPadding;
-    private int tempMaxcursorMove;
+    private int systemRow;
     private Form inputForm;
     private TextField nameInput;
-    private ChoiceGroup genderChoice;
+    private ChoiceGroup choice;
     private Command okCommand;
     private Command backCommand;
-    private static final String[] font1 = {
+    private static final String[] partNames = {
         "\u80a4\u8272", "\u5634\u5df4", "\u773c\u775b", "\u53d1\u578b", "\u9970\u54c1"
     };
-    private boolean[] isDefault;
-    private boolean overflow;
+    private boolean[] partFocused;
+    private boolean hatRowFocused;
     private Image pixImage;
-    private Image imgtxt;              // 頭型標籤
+    private Image partLabelImage;              // 頭型標籤
     private byte scrollOffset1;
     private byte pixbg;
     private boolean CanLeft;
     private boolean CanRight;
     private int padCount;              //头像显示可滚动数量位置 初始值为0
-    private int jpenalty2;
-    private int magorotaion;
+    private int stripOffset;
+    private int slideStep;
 	private boolean scrolling;
 	private boolean scrollingBack;
-    private int JPositionHATs;
+    private int stripTarget;
     private Image kaziImage;
     
     public MenuScreen()
@@ -81,7 +80,7 @@ public final class MenuScreen implements CommandListener
         {
             "\u7537", "\u5973"
         };
-    	xingzuo = new String[]
+    	zodiacDates = new String[]
         {
             "", "(12/22 - 1/19)", "(1/20 - 2/18)", "(2/19 - 3/20)", "(3/21 - 4/20)", "(4/21 - 5/20)", "(5/21 - 6/21)", "(6/22 - 7/22)", "(7/23 - 8/22)",
             "(8/23 - 9/22)", "(9/23 - 10/22)", "(10/23 - 11/21)", "(11/22 - 12/21)"
@@ -90,31 +89,29 @@ public final class MenuScreen implements CommandListener
         // the avatar part indices.
         values = new String[labels.length + 1];
         pendingInputs = new String[2];
-        Font.getFont(0, 1, 8);
     	tempUser = new String[]
         {
             "", ""
         };
         actualSelected = false;
         setPadding = 1;
-    	tempMaxcursorMove = 0;
+    	systemRow = 0;
         inputForm = new Form("");
         // Command types 4 and 2 are OK and BACK in MIDP.
         okCommand = new Command("\u786e\u5b9a", 4, 1);
         backCommand = new Command("\u8fd4\u56de", 2, 2);
-        isDefault = new boolean[5];
-        overflow = false;
-        imgtxt = null;
+        partFocused = new boolean[5];
+        hatRowFocused = false;
+        partLabelImage = null;
     	scrollOffset1 = 12;
     	pixbg = 15;
     	CanLeft = true;
     	CanRight = true;
         padCount = 0;
-        jpenalty2 = 0;
-        magorotaion = 1;
+        stripOffset = 0;
+        slideStep = 1;
         scrolling = false;
         scrollingBack = false;
-        new UserInfo();
         
         System.out.println(maxVolume+"**********");
         
@@ -143,10 +140,10 @@ public final class MenuScreen implements CommandListener
             // If one image fails to load, the images after it in this block stay null.
             avatarBg = Image.createImage("/menu/touxiangditu.png");
             
-            cardBg = Image.createImage("/menu/xingxiangjiantou.png");
-            pic_z = Image.createImage("/menu/roundrect.png");
-            cardImage = Image.createImage("/menu/roundrect1.png");
-            imgtxt = Image.createImage("/menu/txtextimg.png");
+            arrowImage = Image.createImage("/menu/xingxiangjiantou.png");
+            buttonImage = Image.createImage("/menu/roundrect.png");
+            frameImage = Image.createImage("/menu/roundrect1.png");
+            partLabelImage = Image.createImage("/menu/txtextimg.png");
             kaziImage = Image.createImage("/menu/tx_kazi.png");
             
             mustImage = Image.createImage("/menu/bitian.png");
@@ -158,7 +155,7 @@ public final class MenuScreen implements CommandListener
         {
             e.printStackTrace();
         }
-        itemList = new FaceAvatar(MainCanvas.defaultParts);
+        avatar = new FaceAvatar(MainCanvas.defaultParts);
     }
 
     // Puts one '*' per character of the password; built at start and after each password entry.
@@ -181,7 +178,7 @@ public final class MenuScreen implements CommandListener
         values[4] = info.signature;
         values[5] = info.city;
         values[6] = info.email;
-        itemList.setParams(info.avatarParts);
+        avatar.setParams(info.avatarParts);
     }
 
 
@@ -202,15 +199,14 @@ public final class MenuScreen implements CommandListener
         }
     }
 
-    public final void insertOption(String ptions[])
+    public final void setPageNames(String names[])
     {
-        Mesages = null;
-        Mesages = ptions;
+        pageNames = names;
     }
 
     public final void paintHeader(Graphics g, int maxcursorMove, int page)
     {
-        g.drawImage(cardImage, 120, 120, 17);
+        g.drawImage(frameImage, 120, 120, 17);
         if(page == 1)
         {
             MainCanvas.drawArrow(g, 33 - MainCanvas.arrowOffset, 165, 4, 0);
@@ -235,15 +231,15 @@ public final class MenuScreen implements CommandListener
         } else
         if(displayOffset == 2)
         {
-            g.drawImage(cardImage, 120, 120, 17);
-            if(tempMaxcursorMove == 1)
+            g.drawImage(frameImage, 120, 120, 17);
+            if(systemRow == 1)
             {
                 MainCanvas.drawArrow(g, 33 - MainCanvas.arrowOffset, 165, 4, 0);
                 MainCanvas.drawArrow(g, 194 + MainCanvas.arrowOffset, 165, 4, 2);
             } 
             else
             {
-            	if(tempMaxcursorMove==2)
+            	if(systemRow==2)
             	{
             		MainCanvas.drawArrow(g, 33 - MainCanvas.arrowOffset, 245, 4, 0);
             		MainCanvas.drawArrow(g, 194 + MainCanvas.arrowOffset, 245, 4, 2);
@@ -278,13 +274,13 @@ public final class MenuScreen implements CommandListener
     public final void insertDisplay(int len)
     {
     	displayOffset = len;
-        maxheiPos = 0;
+        focusIndex = 0;
         
         // Changing page drops focus to the top row and clears the part and hat highlights.
-        for(int i = 0; i < isDefault.length; i++)
-            isDefault[i] = false;
+        for(int i = 0; i < partFocused.length; i++)
+            partFocused[i] = false;
 
-        overflow = false;
+        hatRowFocused = false;
     }
 
     public final void paintAccount(Graphics g, int x, int y)
@@ -315,13 +311,13 @@ public final class MenuScreen implements CommandListener
     {
         cursorLimit = 0;
         // A result of 0 is replaced by 1, so face frame 0 is never chosen here.
-        byte index = (byte)GameUtils.random(itemList.faceSprites[0].getFrameCount() - 1);
+        byte index = (byte)GameUtils.random(avatar.faceSprites[0].getFrameCount() - 1);
         if(index == 0)
             index = 1;
-        itemList.setFaceIndex(index);
+        avatar.setFaceIndex(index);
     }
 
-    public final String[] returnUnmPwd()
+    public final String[] getAccount()
     {
         // Shows an alert and returns null when either entry is empty. Otherwise it returns the
         // tempUser array itself, not a copy.
@@ -352,7 +348,7 @@ public final class MenuScreen implements CommandListener
             cursorLimit = (byte)(labels_account.length - 1);
     }
 
-    public final void InputUName()
+    public final void inputAccount()
     {
         // MicroEmulator gives no focus to an item appended to a Form after deleteAll, so every
         // entry gets a fresh Form.
@@ -401,8 +397,7 @@ public final class MenuScreen implements CommandListener
                 boxColor = 0x191919;
             drawBox(g, x + 5 + 85 + 2, y + 3 + i * 25 + scrollOffset, 104, 22);
 
-            int c = 0xffffff;
-            g.setColor(c);
+            g.setColor(0xffffff);
             
             //裁剪在一个矩形区域内
             g.setClip(x + 5 + 85, y + 3, 102, 150);
@@ -458,7 +453,7 @@ public final class MenuScreen implements CommandListener
         }
         if(flag)
         {
-            byte parts[] = itemList.getSelectedIndices();
+            byte parts[] = avatar.getSelectedIndices();
             String s = "";
             // Each part index is followed by "&", e.g. {1, 3, 0} becomes "1&3&0&". Returns the
             // values array itself.
@@ -475,7 +470,7 @@ public final class MenuScreen implements CommandListener
 
     public final String[] getAllValues()
     {
-        byte parts[] = itemList.getSelectedIndices();
+        byte parts[] = avatar.getSelectedIndices();
         String s = "";
         for(int i = 0; i < parts.length; i++)
             s = (new StringBuffer(String.valueOf(s))).append(parts[i]).append("&").toString();
@@ -497,20 +492,20 @@ public final class MenuScreen implements CommandListener
             return;
         if(displayOffset == 0)
         {
-            maxheiPos--;
+            focusIndex--;
             // Leaving the hat row saves the chosen hat position in setPadding, but only if the row
             // was entered from below, and resets the preview hat to index 0.
-            if(maxheiPos < visibleCount - 1)
+            if(focusIndex < visibleCount - 1)
             {
                 if(actualSelected)
                     setPadding = padCount;
                 actualSelected = false;
                 padCount = 0;
-                itemList.setHatIndex((byte)padCount);
+                avatar.setHatIndex((byte)padCount);
             }
-            if(maxheiPos < 0)
-                maxheiPos = 0;
-            restUser(maxheiPos);
+            if(focusIndex < 0)
+                focusIndex = 0;
+            markFocus(focusIndex);
         }
         else if(displayOffset == 1)
         {
@@ -524,12 +519,12 @@ public final class MenuScreen implements CommandListener
         } 
         else if(displayOffset == 2)
         {
-            maxheiPos--;
-            if(maxheiPos < 0)
-                maxheiPos = 0;
-            tempMaxcursorMove--;
-            if(tempMaxcursorMove < 0)
-                tempMaxcursorMove = 0;
+            focusIndex--;
+            if(focusIndex < 0)
+                focusIndex = 0;
+            systemRow--;
+            if(systemRow < 0)
+                systemRow = 0;
             
         }
     }
@@ -542,25 +537,25 @@ public final class MenuScreen implements CommandListener
         {
             // Moving down from the top row clears the hat choice; selectedIndices[5] is the part
             // that focus 6 changes through previousPart/nextPart(5).
-            if(maxheiPos == 0)
+            if(focusIndex == 0)
             {
                 padCount = 0;
                 scrolling = false;
-                itemList.hatIndex = 0;
-                itemList.selectedIndices[5] = 0;
+                avatar.hatIndex = 0;
+                avatar.selectedIndices[5] = 0;
             }
-            maxheiPos++;
+            focusIndex++;
             // Entering the hat row (focus 6) restores the saved hat position. setPadding starts at
             // 1, so the first visit selects hat 1.
-            if(maxheiPos == visibleCount - 1)
+            if(focusIndex == visibleCount - 1)
             {
                 actualSelected = true;
                padCount = setPadding;
-               itemList.setHatIndex((byte)padCount);
+               avatar.setHatIndex((byte)padCount);
             }
-            if(maxheiPos > visibleCount - 1)
-                maxheiPos = visibleCount - 1;
-            restUser(maxheiPos);
+            if(focusIndex > visibleCount - 1)
+                focusIndex = visibleCount - 1;
+            markFocus(focusIndex);
         }
         else if(displayOffset == 1)
         {
@@ -577,12 +572,12 @@ public final class MenuScreen implements CommandListener
         {
             // On this page the cursor only goes from 0 to 1 here. Row 1 adjusts the volume and row
             // 0 moves between pages.
-            maxheiPos++;
-            if(maxheiPos>1)
-                maxheiPos=1;
-            tempMaxcursorMove++;
-            if(tempMaxcursorMove>1)
-            	tempMaxcursorMove=1;
+            focusIndex++;
+            if(focusIndex>1)
+                focusIndex=1;
+            systemRow++;
+            if(systemRow>1)
+            	systemRow=1;
             
         }
     }
@@ -595,7 +590,7 @@ public final class MenuScreen implements CommandListener
         {
             // Focus 0 switches pages, focus 1..5 cycle parts 0..4, and focus 6 cycles part 5 and
             // moves through the hat strip.
-            if(maxheiPos == 0)
+            if(focusIndex == 0)
             {
                 displayOffset--;
                 if(displayOffset < 0)
@@ -604,14 +599,14 @@ public final class MenuScreen implements CommandListener
                     return;
                 }
             } 
-            else if(maxheiPos == 1 || maxheiPos == 2 || maxheiPos == 3 || maxheiPos == 4 || maxheiPos == 5 )
+            else if(focusIndex == 1 || focusIndex == 2 || focusIndex == 3 || focusIndex == 4 || focusIndex == 5 )
             {
-                itemList.previousPart(maxheiPos - 1);
+                avatar.previousPart(focusIndex - 1);
                 return;
             } 
-            else if(maxheiPos == 6)
+            else if(focusIndex == 6)
             {
-                itemList.previousPart(maxheiPos - 1);
+                avatar.previousPart(focusIndex - 1);
                 // The backward slide always starts here. padCount never goes below 1, so slot 0
                 // cannot be selected this way.
                 scrollingBack = true;
@@ -624,7 +619,7 @@ public final class MenuScreen implements CommandListener
         } 
         else
         {
-            if(tempMaxcursorMove == 1)
+            if(systemRow == 1)
             {
             	maxVolume--;
                 if(maxVolume < 0)
@@ -636,12 +631,12 @@ public final class MenuScreen implements CommandListener
                 GameUtils.saveResData(null);
                 return;
             } 
-            else if(tempMaxcursorMove == 2)
+            else if(systemRow == 2)
             {
                 System.out.println("\u8c03\u8282\u80cc\u666f");	//调节背景
                 return;
             } 
-            else if(tempMaxcursorMove == 0)
+            else if(systemRow == 0)
             {
             	displayOffset--;
             	if(displayOffset < 0)
@@ -656,40 +651,40 @@ public final class MenuScreen implements CommandListener
             return;
         if(displayOffset != 2)
         {
-            if(maxheiPos == 0)
+            if(focusIndex == 0)
             {
                 displayOffset++;
-                // The page count comes from Mesages, so insertOption must be called before paging
+                // The page count comes from pageNames, so setPageNames must be called before paging
                 // right.
-                if(displayOffset > Mesages.length - 1)
+                if(displayOffset > pageNames.length - 1)
                 {
-                    displayOffset = Mesages.length - 1;
+                    displayOffset = pageNames.length - 1;
                     return;
                 }
             } 
-            else if(maxheiPos == 1 || maxheiPos == 2 || maxheiPos == 3 || maxheiPos == 4 || maxheiPos == 5)
+            else if(focusIndex == 1 || focusIndex == 2 || focusIndex == 3 || focusIndex == 4 || focusIndex == 5)
             {
-                itemList.nextPart(maxheiPos - 1);
+                avatar.nextPart(focusIndex - 1);
                 return;
             } 
-            else if(maxheiPos == 6)
+            else if(focusIndex == 6)
             {
-                itemList.nextPart(maxheiPos - 1);
+                avatar.nextPart(focusIndex - 1);
                 // The strip starts sliding only when moving on from the fourth hat or later.
                 // padCount is capped at the last hat frame.
                 if(padCount >= 4)
                     scrolling = true;
                 padCount++;
-                if(padCount > itemList.hatSprites[0].getFrameCount() - 1)
+                if(padCount > avatar.hatSprites[0].getFrameCount() - 1)
                 {
-                    padCount = itemList.hatSprites[0].getFrameCount() - 1;
+                    padCount = avatar.hatSprites[0].getFrameCount() - 1;
                     return;
                 }
             }
         } 
         else
         {
-            if(tempMaxcursorMove == 1)
+            if(systemRow == 1)
             {
             	maxVolume++;
                 // Volume is clamped to 0..10, the number of bars showVolume draws.
@@ -700,16 +695,16 @@ public final class MenuScreen implements CommandListener
                 GameUtils.saveResData(null);
                 return;
             } 
-            else if(tempMaxcursorMove == 2)
+            else if(systemRow == 2)
             {
                 System.out.println("\u8c03\u8282\u80cc\u666f2");
                 return;
             } 
-            else if(tempMaxcursorMove == 0)
+            else if(systemRow == 0)
             {
             	displayOffset++;
-                if(displayOffset > Mesages.length - 1)
-                    displayOffset = Mesages.length - 1;
+                if(displayOffset > pageNames.length - 1)
+                    displayOffset = pageNames.length - 1;
             }
         }
     }
@@ -722,10 +717,10 @@ public final class MenuScreen implements CommandListener
 
     public final int getFocusIndex()
     {
-        return maxheiPos;
+        return focusIndex;
     }
 
-    public final void starton()
+    public final void inputField()
     {
         if(displayOffset == 1)
         {
@@ -748,19 +743,19 @@ public final class MenuScreen implements CommandListener
             	inputForm.setTitle((new StringBuffer("\u8bf7\u9009\u62e9")).append(labels[cursorLimit]).toString());
               // Type 1 is EXCLUSIVE, so exactly one entry is selected and commandAction reads its
               // index.
-              genderChoice = new ChoiceGroup("\u6027\u522b", 1, genders, null);
-              inputForm.append(genderChoice);
+              choice = new ChoiceGroup("\u6027\u522b", 1, genders, null);
+              inputForm.append(choice);
                break;
             case 3:
             inputForm.setTitle((new StringBuffer("\u8bf7\u9009\u62e9")).append(labels[cursorLimit]).toString());
-            // Entry i pairs constellations[i] with xingzuo[i]. xingzuo[0] is empty, so the first
+            // Entry i pairs constellations[i] with zodiacDates[i]. zodiacDates[0] is empty, so the first
             // entry has no date range, and constellations needs at least 13 entries.
-            String astrokicNames1[] = new String[xingzuo.length];
-            for(int i = 0; i < astrokicNames1.length; i++)
-                astrokicNames1[i] = new String((new StringBuffer(String.valueOf(GameUtils.constellations[i])).append("   ").append(xingzuo[i])).toString());
+            String zodiacNames[] = new String[zodiacDates.length];
+            for(int i = 0; i < zodiacNames.length; i++)
+                zodiacNames[i] = (new StringBuffer(String.valueOf(GameUtils.constellations[i])).append("   ").append(zodiacDates[i])).toString();
 
-            genderChoice = new ChoiceGroup("\u661f\u5ea7", 1, astrokicNames1, null);
-            inputForm.append(genderChoice);
+            choice = new ChoiceGroup("\u661f\u5ea7", 1, zodiacNames, null);
+            inputForm.append(choice);
                 break;
             case 4:
                 nameInput = new TextField(labels[cursorLimit], values[cursorLimit], 24, 0);
@@ -791,7 +786,7 @@ public final class MenuScreen implements CommandListener
                 values[cursorLimit] = nameInput.getString();
                 
                 // On the profile's page 1, a phone entry shorter than 11 characters raises an
-                // alert and leaves the form open with its text, so it can be corrected. starton
+                // alert and leaves the form open with its text, so it can be corrected. inputField
                 // limits that field to 11 characters.
                 if(shortPhone())
 	            {
@@ -814,11 +809,11 @@ public final class MenuScreen implements CommandListener
             } 
             else
             {
-            	 int ci = genderChoice.getSelectedIndex();
+            	 int ci = choice.getSelectedIndex();
                 // The chosen index is kept as a decimal string; paintFields parses it back to look
                 // up genders or constellations.
                 values[cursorLimit] = (new StringBuffer()).append(ci).toString();
-                genderChoice.deleteAll();
+                choice.deleteAll();
             }
             if(!shortPhone()){
             	inputForm.deleteAll();
@@ -854,42 +849,39 @@ public final class MenuScreen implements CommandListener
         // Anchor 0x11 is HCENTER|TOP, which centers the image on the seam between the background
         // halves.
         g.drawImage(pixImage, Bg_x + avatarBg.getWidth(), Bg_y, 0x11);   //显示头像
-        itemList.drawAvatar(g, Bg_x + avatarBg.getWidth() - 13, Bg_y + avatarBg.getHeight() - 25, true);
+        avatar.drawAvatar(g, Bg_x + avatarBg.getWidth() - 13, Bg_y + avatarBg.getHeight() - 25, true);
         int tempY = y + 7;
         int tempX = x + 152;
-        for(byte bi = 0; bi < font1.length; bi++)
+        for(byte bi = 0; bi < partNames.length; bi++)
         {
-				boolean flag = isDefault[bi];
+				boolean flag = partFocused[bi];
 				int FRAME_WIDTH = 31;
 		        int FRAME_HEIGHT = 18;
 		        int Origin_y = tempY + bi * 24;
-		        int tempx = tempX;
-		        Graphics g1 = g;
-		        MenuScreen menuscreen = this;
 		        
 		        if(flag)
 		        {
 		            // Transform 2 mirrors the region, so each 62 px button is one 31 px half plus
 		            // its mirror. Selected rows use source x 0, others source x 32.
-		            g1.drawRegion(menuscreen.pic_z, 0, 0, FRAME_WIDTH, FRAME_HEIGHT, 0, tempx, Origin_y, 0);
-		            g1.drawRegion(menuscreen.pic_z, 0, 0, FRAME_WIDTH, FRAME_HEIGHT, 2, tempx + FRAME_WIDTH, Origin_y, 0);
+		            g.drawRegion(buttonImage, 0, 0, FRAME_WIDTH, FRAME_HEIGHT, 0, tempX, Origin_y, 0);
+		            g.drawRegion(buttonImage, 0, 0, FRAME_WIDTH, FRAME_HEIGHT, 2, tempX + FRAME_WIDTH, Origin_y, 0);
 		        } 
 		        else
 		        {
-		            g1.drawRegion(menuscreen.pic_z, 32, 0, FRAME_WIDTH, FRAME_HEIGHT, 0, tempx + FRAME_WIDTH, Origin_y, 0);
-		            g1.drawRegion(menuscreen.pic_z, 32, 0, FRAME_WIDTH, FRAME_HEIGHT, 2, tempx, Origin_y, 0);
+		            g.drawRegion(buttonImage, 32, 0, FRAME_WIDTH, FRAME_HEIGHT, 0, tempX + FRAME_WIDTH, Origin_y, 0);
+		            g.drawRegion(buttonImage, 32, 0, FRAME_WIDTH, FRAME_HEIGHT, 2, tempX, Origin_y, 0);
 		        }          
 		        if(flag)
 		        {
-		            menuscreen.CanLeft = false;
-		            menuscreen.CanRight = false;
-		            if(!menuscreen.CanLeft)
-		            	MainCanvas.drawArrow(g1, (tempx - 5) - menuscreen.scrollOffset1 - 1 - MainCanvas.arrowOffset, (Origin_y + 2) - 3, 4, 0);
-		            if(!menuscreen.CanRight)
-		            	MainCanvas.drawArrow(g1, (tempx + 3) + 64 - 3 + MainCanvas.arrowOffset, (Origin_y + 2) - 3, 4, 2);
+		            CanLeft = false;
+		            CanRight = false;
+		            if(!CanLeft)
+		            	MainCanvas.drawArrow(g, (tempX - 5) - scrollOffset1 - 1 - MainCanvas.arrowOffset, (Origin_y + 2) - 3, 4, 0);
+		            if(!CanRight)
+		            	MainCanvas.drawArrow(g, (tempX + 3) + 64 - 3 + MainCanvas.arrowOffset, (Origin_y + 2) - 3, 4, 2);
 		        }
             // Row bi's label is the 11 px strip at source y bi * 11.
-            g.drawRegion(imgtxt, 0, bi * 11, 29, 11, 0, tempX + 32, (tempY + 3) + bi * 24, 0x11);
+            g.drawRegion(partLabelImage, 0, bi * 11, 29, 11, 0, tempX + 32, (tempY + 3) + bi * 24, 0x11);
         }
         int i1 = y + 130;
         int j1 = x + 13 +1;
@@ -899,18 +891,18 @@ public final class MenuScreen implements CommandListener
             // From the fourth hat on, the highlight frame stays in the fourth slot and the strip
             // slides instead. The target offset is 53 px per hat past the fourth, e.g. padCount 6
             // gives 106.
-            JPositionHATs = (padCount - 4) * 53;
+            stripTarget = (padCount - 4) * 53;
             if(scrolling)
             {
-                // The step doubles every frame (2, 4, 8, 16, 32), so jpenalty2 runs 2, 6, 14, 30,
+                // The step doubles every frame (2, 4, 8, 16, 32), so stripOffset runs 2, 6, 14, 30,
                 // 62 and is clamped to the target. Reaching the target ends the slide and resets
                 // the step to 1.
-                magorotaion += magorotaion ;
-                jpenalty2 += magorotaion;
-                if(jpenalty2 >= JPositionHATs)
+                slideStep += slideStep ;
+                stripOffset += slideStep;
+                if(stripOffset >= stripTarget)
                 {
-                    jpenalty2 = JPositionHATs;
-                    magorotaion = 1;
+                    stripOffset = stripTarget;
+                    slideStep = 1;
                     scrolling = false;
                 }
             }
@@ -925,35 +917,35 @@ public final class MenuScreen implements CommandListener
         {
             // Slides the strip back with the same doubling step until it drops below the target,
             // then snaps to the target and clears scrollingBack, which lets navigation run again.
-            magorotaion += magorotaion;
-            jpenalty2 -= magorotaion;
-            if(jpenalty2 < JPositionHATs)
+            slideStep += slideStep;
+            stripOffset -= slideStep;
+            if(stripOffset < stripTarget)
             {
-                jpenalty2 = JPositionHATs;
-                magorotaion = 1;
+                stripOffset = stripTarget;
+                slideStep = 1;
                 scrollingBack = false;
             }
      }
         
         // Clips the hat strip to x 14..228, so slots slid past either end are hidden.
         g.setClip(14, 0, 214, 320);
-        for(byte l = 0; l < itemList.hatSprites[0].getFrameCount(); l++)
+        for(byte l = 0; l < avatar.hatSprites[0].getFrameCount(); l++)
         {
             //按钮图片
-        	g.drawImage(MainCanvas.slotFrame, (j1 - 53 + l * 53) - jpenalty2, i1, 0);
-            itemList.drawAvatarWithHat(g, (j1 - 53 + 12 + l * 53) - jpenalty2, i1, l);
+        	g.drawImage(MainCanvas.slotFrame, (j1 - 53 + l * 53) - stripOffset, i1, 0);
+            avatar.drawAvatarWithHat(g, (j1 - 53 + 12 + l * 53) - stripOffset, i1, l);
         }
 
 
         g.setClip(0, 0, 240, 320);
-        if(overflow)
+        if(hatRowFocused)
         {
             // The left arrow is hidden at the first selectable hat (1) and the right arrow at the
             // last frame.
             if(padCount != 1)
-            	MainCanvas.drawArrow(g, (j1 - scrollOffset1) + MainCanvas.arrowOffset, i1 + cardBg.getHeight() / 2 + pixbg / 2, 4, 0);
-            if(padCount != itemList.hatSprites[0].getFrameCount() - 1)
-            	MainCanvas.drawArrow(g, (j1 + 212) - MainCanvas.arrowOffset, i1 + cardBg.getHeight() / 2 + pixbg / 2 - 2, 4, 2);
+            	MainCanvas.drawArrow(g, (j1 - scrollOffset1) + MainCanvas.arrowOffset, i1 + arrowImage.getHeight() / 2 + pixbg / 2, 4, 0);
+            if(padCount != avatar.hatSprites[0].getFrameCount() - 1)
+            	MainCanvas.drawArrow(g, (j1 + 212) - MainCanvas.arrowOffset, i1 + arrowImage.getHeight() / 2 + pixbg / 2 - 2, 4, 2);
         }
         
     }
@@ -965,18 +957,18 @@ public final class MenuScreen implements CommandListener
         g.drawRegion(kaziImage, 0, 0, kaziImage.getWidth(), kaziImage.getHeight(), 2, x + 45 - 1, y, 0);
     }
 
-    private void restUser(int maxheiPos1)
+    private void markFocus(int focus)
     {
-        for(byte i = 0; i < isDefault.length; i++)
-            isDefault[i] = false;
+        for(byte i = 0; i < partFocused.length; i++)
+            partFocused[i] = false;
 
-        overflow = false;
-        // Focus 1..5 highlights part row 0..4. Focus 6 sets overflow, which shows the hat-strip
+        hatRowFocused = false;
+        // Focus 1..5 highlights part row 0..4. Focus 6 sets hatRowFocused, which shows the hat-strip
         // arrows. Focus 0 highlights nothing.
-        if(maxheiPos1 > 0 && maxheiPos1 < isDefault.length + 1)
-            isDefault[maxheiPos1 - 1] = true;
+        if(focus > 0 && focus < partFocused.length + 1)
+            partFocused[focus - 1] = true;
         else
-        if(maxheiPos1 > isDefault.length)
-            overflow = true;
+        if(focus > partFocused.length)
+            hatRowFocused = true;
     }   
 }

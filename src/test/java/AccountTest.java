@@ -27,7 +27,7 @@ public class AccountTest {
         GameUtils.resData = new String[] {"", "", "", "9", "", ""};
         GameUtils.loadResData();
         MenuScreen next = new MenuScreen();
-        assertArrayEquals(new String[] {"123456", "abc1234"}, next.returnUnmPwd());
+        assertArrayEquals(new String[] {"123456", "abc1234"}, next.getAccount());
         assertEquals("*******", Play.get(next, MenuScreen.class, "tempPwd"));
     }
 }

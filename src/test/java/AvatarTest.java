@@ -9,7 +9,7 @@ public class AvatarTest {
         MainCanvas canvas = Play.menu();
         Play.keys(Play.FIRE);
         assertEquals(3, canvas.screen);
-        FaceAvatar face = canvas.menuScreen.itemList;
+        FaceAvatar face = canvas.menuScreen.avatar;
         // row 1 is hair, row 2 eyes; eyes step back from 0 to their last frame
         Play.keys(Play.DOWN, Play.RIGHT, Play.RIGHT, Play.DOWN, Play.LEFT);
         assertEquals(2, face.selectedIndices[0]);
@@ -22,7 +22,7 @@ public class AvatarTest {
             waitSlide(canvas.menuScreen);
         }
         assertEquals(6, face.hatIndex);
-        assertEquals(new Integer(106), Play.get(canvas.menuScreen, MenuScreen.class, "jpenalty2"));
+        assertEquals(new Integer(106), Play.get(canvas.menuScreen, MenuScreen.class, "stripOffset"));
         // fire picks a random face other than frame 0
         Play.keys(Play.FIRE);
         assertTrue(face.selectedIndices[3] >= 1);

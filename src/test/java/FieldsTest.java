@@ -25,7 +25,7 @@ public class FieldsTest {
         Play.keys(Play.FIRE);
         Play.type("13800138000", "\u786e\u5b9a");
         // the profile's name and phone leave the account and password alone
-        assertArrayEquals(new String[] {"123456", "abc12345"}, canvas.menuScreen.returnUnmPwd());
+        assertArrayEquals(new String[] {"123456", "abc12345"}, canvas.menuScreen.getAccount());
         assertSame(canvas, Play.current());
         // gender and zodiac are choices
         Play.keys(Play.DOWN, Play.FIRE);
