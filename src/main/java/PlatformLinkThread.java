@@ -1,14 +1,12 @@
-import javax.microedition.midlet.MIDlet;
-
 final class PlatformLinkThread extends Thread {
-    PlatformLinkThread(final MainCanvas _mthis) {
+    PlatformLinkThread(final MainCanvas canvas) {
     }
 
     @Override
 	public final void run() {
         try
         {
-            ((MIDlet)Midlet.instance).platformRequest("http://portal.example/gamecms/go/jpgd");
+            Midlet.instance.platformRequest("http://portal.example/gamecms/go/jpgd");
         
         }
         catch (final Exception e)
