@@ -1,6 +1,5 @@
 import java.io.IOException;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -46,7 +45,7 @@ public final class AudioPlayer {
 
    public final void setVolume(int level) {
       if (this.player != null) {
-         VolumeControl volumeControl = (VolumeControl)((Controllable)this.player).getControl("VolumeControl");
+         VolumeControl volumeControl = (VolumeControl)this.player.getControl("VolumeControl");
          // Negative levels are clamped to 0. The upper bound is left to VolumeControl, which caps
          // at 100.
          volumeControl.setLevel(Math.max(level, 0));

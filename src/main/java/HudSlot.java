@@ -60,8 +60,6 @@ public final class HudSlot {
     	int xx = this.game.cellWidth  * (stage<=13?stage:stage-columns)/  columns;
 
 
-       	int rx      = x ;
-       	int ry      = y ;
     	// One frame is the strip width split into columns; a cellWidth of 280 with 14 columns
     	// gives 20 px.
     	int width   = this.game.cellWidth  / columns;
@@ -69,15 +67,14 @@ public final class HudSlot {
        	
     	
     	if (src != null) {
-	    	Graphics g2= g;
 
     		    
-			    g2.setClip(rx,ry,width,height);
-		    	// Shifting the strip left by xx puts the chosen frame at rx, and the clip hides
+			    g.setClip(x,y,width,height);
+		    	// Shifting the strip left by xx puts the chosen frame at x, and the clip hides
 		    	// the other frames.
-		    	g2.drawImage(src,rx - xx,ry,0);
+		    	g.drawImage(src,x - xx,y,0);
 		    	// Restores a full 240x320 clip so later drawing is not cut to this cell.
-		    	g2.setClip(0, 0, 240,320);
+		    	g.setClip(0, 0, 240,320);
     	}
 
 	    // Text sits two thirds down the cell, less 2; a cellHeight of 30 puts it at y+18.

@@ -13,11 +13,6 @@ final class SlotDrawer {
     * The index argument, not the drawer's stored slot, picks what host.paintSlot draws.
     */
    static void drawSlot(SlotDrawer drawer, Graphics graphics, int x, int y, byte index) {
-      byte slotIndex = index;
-      int drawY = y;
-      int drawX = x;
-      Graphics target = graphics;
-      SlotDrawer source = drawer;
-      drawer.host.paintSlot(target, drawX, drawY, slotIndex);
+      drawer.host.paintSlot(graphics, x, y, index);
    }
 }

@@ -2,7 +2,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -23,7 +22,7 @@ public final class SoundManager {
     private static boolean soundOn = true;
     private static Vector players = new Vector();
     public static void setVolume(int finalVolume) {
-	   ( (VolumeControl)(((Controllable) bgm).getControl("VolumeControl"))).setLevel(Math.max(finalVolume,0));
+	   ((VolumeControl)bgm.getControl("VolumeControl")).setLevel(Math.max(finalVolume,0));
     	
     }
     public static void loadPlayers() {
@@ -71,9 +70,8 @@ public final class SoundManager {
                 if(bLoop)
                 	bgm.setLoopCount(-1);          // 循环
 
-            int level=volume;
-            		 VolumeControl vc = (VolumeControl)(((Controllable) bgm).getControl("VolumeControl"));
-                     vc.setLevel(level);
+            		 VolumeControl vc = (VolumeControl)bgm.getControl("VolumeControl");
+                     vc.setLevel(volume);
                 bgm.prefetch();               // 预加载
                 bgm.start();                  // 播放
 
