@@ -39,28 +39,26 @@ public final class LyricPanel {
          this.needsScroll = false;
       }
 
-      LyricPanel panel = this;
-
       // wrap the text into lines of about 192 pixels
-      for(int index = 0; index < panel.text.length(); ++index) {
-         panel.lineWidth += panel.host.font.charWidth(panel.text.charAt(index)) + GameUtils.charSpacing;
+      for(int index = 0; index < this.text.length(); ++index) {
+         this.lineWidth += this.host.font.charWidth(this.text.charAt(index)) + GameUtils.charSpacing;
          // Reaching 192 px ends the line just before the current character, which then starts the
          // next line.
-         if (panel.lineWidth >= 192) {
+         if (this.lineWidth >= 192) {
             // There are only 40 line slots, so text needing more throws
             // ArrayIndexOutOfBoundsException.
-            panel.lines[panel.lineCount] = panel.text.substring(panel.lineStart, index);
-            ++panel.lineCount;
-            panel.lineWidth = panel.host.font.charWidth(panel.text.charAt(index)) + GameUtils.charSpacing;
-            panel.lineStart = index;
+            this.lines[this.lineCount] = this.text.substring(this.lineStart, index);
+            ++this.lineCount;
+            this.lineWidth = this.host.font.charWidth(this.text.charAt(index)) + GameUtils.charSpacing;
+            this.lineStart = index;
          }
       }
 
-      panel.lines[panel.lineCount] = panel.text.substring(panel.lineStart, panel.text.length());
+      this.lines[this.lineCount] = this.text.substring(this.lineStart, this.text.length());
 
-      for(byte index = 0; index < panel.lines.length; ++index) {
-         if (panel.lines[index] != null) {
-            ++panel.lineTotal;
+      for(byte index = 0; index < this.lines.length; ++index) {
+         if (this.lines[index] != null) {
+            ++this.lineTotal;
          }
       }
 
