@@ -92,7 +92,7 @@ public final class GameUtils
 	};
 
 	// 等级名称
-	public static String[] stringlevel =
+	public static String[] levelNames =
 	{
 			"初来乍到", "小小达人", "业余达人", "职业达人", "明星达人", "乐坛达人", "天使达人",
 			"至尊达人", "无敌达人", "呼风唤雨"

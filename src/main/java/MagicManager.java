@@ -41,7 +41,7 @@ public final class MagicManager {
     
     private static long startTime;//施放魔法时间
     private static int  maxTime = 40;
-    private static int centerX,centerY; 
+    private static int revealDelay,centerY; 
     private int screenWidth  = 240;
     private int screenHeight = 320;   
     
@@ -128,7 +128,7 @@ public final class MagicManager {
                 }
             } else {
                 // 320 >> 1 gives 160; the screen height is the value used here.
-                centerX = screenHeight >> 1;
+                revealDelay = screenHeight >> 1;
                 centerY = 0;
                 System.out.println("初始化基督启示");
             }
@@ -156,8 +156,8 @@ public final class MagicManager {
                 return;
             case 8:
             case 22:
-                // centerX counts down one a frame from 160, then the message shows
-                if (--centerX <= 0) {
+                // revealDelay counts down one a frame from 160, then the message shows
+                if (--revealDelay <= 0) {
                     g.setColor(16711680);
                     g.drawString("你看到基督了吗？", 120, 130, 17);
                 }

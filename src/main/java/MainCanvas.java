@@ -345,7 +345,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 
     private void newCard() {
         card = new ScrollText(this);
-        card.setTexts(profile.getNickname(), profile.bio, GameUtils.stringlevel[Integer.parseInt(profile.level)]);
+        card.setTexts(profile.getNickname(), profile.bio, GameUtils.levelNames[Integer.parseInt(profile.level)]);
     }
 
     private void saveProfile() {
